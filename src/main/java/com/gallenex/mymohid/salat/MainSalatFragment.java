@@ -496,7 +496,7 @@ public class MainSalatFragment extends Fragment {
         // SHAFI. A non-numeric or out-of-range value throws.
         CalculationMethod calculationMethodValues[] = {CalculationMethod.MOON_SIGHTING_COMMITTEE, CalculationMethod.KARACHI, CalculationMethod.NORTH_AMERICA,
                 CalculationMethod.MUSLIM_WORLD_LEAGUE, CalculationMethod.UMM_AL_QURA, CalculationMethod.EGYPTIAN, CalculationMethod.QATAR,
-                CalculationMethod.KUWAIT, CalculationMethod.GULF};
+                CalculationMethod.KUWAIT, CalculationMethod.DUBAI};
 
         String latString = PreferenceManager.getDefaultSharedPreferences(myAct).getString("stored_lat", "");
         String lonString = PreferenceManager.getDefaultSharedPreferences(myAct).getString("stored_lon", "");
