@@ -158,8 +158,9 @@ public class MainFRActivity extends AppCompatActivity {
 
             } else {
                 // Tab 0 is already selected when it is the only tab, so this reaches
-                // onTabReselected, which does nothing.
+                // onTabReselected, which does nothing; the Donate type is written here instead.
                 tabLayout.getTabAt(0).select();
+                PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("donation_type", 2).apply();
 
             }
 

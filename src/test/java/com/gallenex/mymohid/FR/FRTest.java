@@ -69,9 +69,12 @@ public class FRTest {
         assertEquals(2, prefs.getInt("donation_type", 0));
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.fr_viewpager)).getCurrentItem());
 
+        // Ticket's donation_type stays stored from the fundraiser above.
+        tabs.getTabAt(1).select();
         TabLayout donateOnly = start("[]").findViewById(R.id.frslidingtabs);
         assertEquals(1, donateOnly.getTabCount());
         assertEquals("Donate", donateOnly.getTabAt(0).getText());
+        assertEquals(2, prefs.getInt("donation_type", 0));
     }
 
     @Test
