@@ -44,7 +44,7 @@ public class MainFRActivity extends AppCompatActivity {
         upArrow.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
-        tabLayout = (TabLayout) findViewById(R.id.frslidingtabs);
+        tabLayout = findViewById(R.id.frslidingtabs);
         tabLayout.addTab(tabLayout.newTab().setText("Donate"));
         tabLayout.setTabTextColors(Color.parseColor("#BDBDBD"), Color.parseColor("#ffffff"));
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.colorAccent));
@@ -58,7 +58,7 @@ public class MainFRActivity extends AppCompatActivity {
                 tabLayout.addTab(tabLayout.newTab().setText("Ticket"));
             }
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.fr_viewpager);
+        final ViewPager viewPager = findViewById(R.id.fr_viewpager);
         // The page count is fixed from the tab count, so every tab must be added before this line.
         final FRFragmentPagerAdapter adapter = new FRFragmentPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
@@ -127,7 +127,7 @@ public class MainFRActivity extends AppCompatActivity {
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString("donation_cat", FR_Category).commit();
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString("fr_event_id", frEventId).commit();
             ArrayList<Float> prices_list = new ArrayList<>();
-            TextView tktText = ((TextView) findViewById(R.id.frloTktText));
+            TextView tktText = findViewById(R.id.frloTktText);
             // This placeholder shows the currency followed by "0.0" until ticket prices are read.
             tktText.setText(currinuse + 0.0F);
             ((TextView) findViewById(R.id.frloHeaderTxt)).setText(frTitle);

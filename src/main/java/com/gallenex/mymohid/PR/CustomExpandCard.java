@@ -32,12 +32,12 @@ public class CustomExpandCard extends CardExpand {
     public void setupInnerViewElements(ViewGroup parent, View view) {
         if (view == null) return;
 
-        ImageButton shareDetails = (ImageButton)view.findViewById(R.id.shareProgDetails);
+        ImageButton shareDetails = view.findViewById(R.id.shareProgDetails);
         final String masjidName = cntxt.getResources().getString(R.string.masjid_name);
         String currinuse = UpdateHelper.currInuse;
-        Button prRegBtn = (Button) view.findViewById(R.id.prRegBtn);
-        TextView daysOfferedView = (TextView) view.findViewById(R.id.daysOfferedTextView);
-        TextView feeDetailsView = (TextView) view.findViewById(R.id.feeDetailsText);
+        Button prRegBtn = view.findViewById(R.id.prRegBtn);
+        TextView daysOfferedView = view.findViewById(R.id.daysOfferedTextView);
+        TextView feeDetailsView = view.findViewById(R.id.feeDetailsText);
         ((TextView) view.findViewById(R.id.daysOfferedTitleText)).setTypeface(headingsFont);
         final String daysOffered = progDetails.pr_days;
         daysOfferedView.setText(daysOffered);

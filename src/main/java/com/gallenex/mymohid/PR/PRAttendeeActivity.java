@@ -25,7 +25,7 @@ public class PRAttendeeActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.prAttendeeTitle)).setText(i.getStringExtra("prog_title"));
         ((TextView) findViewById(R.id.prAttendeeTiming)).setText(i.getStringExtra("start_time") + " to " + i.getStringExtra("end_time"));
         ((TextView) findViewById(R.id.prAttendeeFee)).setText(currinuse + i.getStringExtra("prog_fee_one_time") + " (One Time)");
-        TextView monthlyFeeView = (TextView) findViewById(R.id.prAttendeeMonthlyFee);
+        TextView monthlyFeeView = findViewById(R.id.prAttendeeMonthlyFee);
         // As on the card, "y" also allows the monthly option.
         if ("Y".equalsIgnoreCase(i.getStringExtra("rec_allowed"))) {
             monthlyFeeView.setText(currinuse + i.getStringExtra("prog_fee_monthly") + "/month for " + i.getStringExtra("num_months") + " months");
