@@ -22,7 +22,7 @@ public class OtherSalatFragment extends Fragment {
 
     private int otherSalatRowArray[] = {R.id.s1Row, R.id.s2Row, R.id.s3Row};
     private int otherSalatTitleArray[] = {R.id.special1Title, R.id.special2Title, R.id.special3Title};
-    private int otehrSalatTimesArray[] = {R.id.special1Time, R.id.special2Time, R.id.special3Time};
+    private int otherSalatTimesArray[] = {R.id.special1Time, R.id.special2Time, R.id.special3Time};
 
     private ArrayList<SalatInfo> m_salat_info_list;
 
@@ -50,7 +50,7 @@ public class OtherSalatFragment extends Fragment {
                     rootView.findViewById(otherSalatRowArray[i]).setVisibility(View.VISIBLE);
                     TextView salat_title_view = rootView.findViewById(otherSalatTitleArray[i]);
                     salat_title_view.setText(salat_title);
-                    TextView salat_time_view = rootView.findViewById(otehrSalatTimesArray[i]);
+                    TextView salat_time_view = rootView.findViewById(otherSalatTimesArray[i]);
                     salat_time_view.setText(salat_time);
                 }
             }
