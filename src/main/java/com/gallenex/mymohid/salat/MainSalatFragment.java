@@ -337,7 +337,7 @@ public class MainSalatFragment extends Fragment {
 
 
 
-    // updates the page with data gio
+    // updates the page with the selected date's data
     private void updateMainSalatView() {
 
         // Get data from picker
@@ -377,15 +377,15 @@ public class MainSalatFragment extends Fragment {
 
             // here get salat times
             // month Jan = 0 and Dec = 11, day of month returns the day number from 1 to 31
-            String gioSalatTimeDataString = ((IMohidYearlyTimes) myAct).getSalatTimeForYearlyData(c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+            String yearlySalatTimeDataString = ((IMohidYearlyTimes) myAct).getSalatTimeForYearlyData(c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 
-            // if there is gio time data found
-            if (!gioSalatTimeDataString.equals("")) {
+            // if there is yearly time data found
+            if (!yearlySalatTimeDataString.equals("")) {
 
                 // A day's data holds at least five "*"-separated entries in fajr..isha order, each
                 // "adhan|salat" in HHmm. For example, "0530|0600" is shown as "05:30 AM" and
                 // "06:00 AM".
-                String separatedSalatTimeArray[] = gioSalatTimeDataString.split("\\*");
+                String separatedSalatTimeArray[] = yearlySalatTimeDataString.split("\\*");
 
 
                 for (int i = 0; i < 5; i++) {
@@ -419,7 +419,7 @@ public class MainSalatFragment extends Fragment {
                         Date date1 = sdf.parse(azanTime);
                         Date date2 = sdf.parse(salat_time);
 
-                        // format gio times to 12 hr format if theyre in 24hr
+                        // format yearly times to 12 hr format if theyre in 24hr
                         SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm a");
                         azanTime = sdf2.format(date1);
                         salat_time = sdf2.format(date2);
