@@ -388,7 +388,7 @@ public class MainSalatFragment extends Fragment {
                 String separatedSalatTimeArray[] = yearlySalatTimeDataString.split("\\*");
 
 
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < muteArray.length; i++) {
 
                     TextView salat_title_view = rootView.findViewById(mainSalatTitleArray[i]);
                     TextView salat_time_view = rootView.findViewById(mainSalatTimeArray[i]);
@@ -452,7 +452,7 @@ public class MainSalatFragment extends Fragment {
                 // With no yearly data, salat times stay cleared and titles keep their earlier
                 // text. Only the adhan column is filled, and only when the preference is exactly
                 // "N".
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < muteArray.length; i++) {
                     // get api time for azan if selected from settings preference
                     if (useMohidAzanTime.equals("N")) {
                         TextView salat_azan_time_view = rootView.findViewById(azanTimeArray[i]);
@@ -475,7 +475,7 @@ public class MainSalatFragment extends Fragment {
      */
     private void clearCurrentView() {
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < muteArray.length; i++) {
             rootView.findViewById(muteArray[i]).setVisibility(View.INVISIBLE);
             TextView salat_time_view = rootView.findViewById(mainSalatTimeArray[i]);
             salat_time_view.setText("");
